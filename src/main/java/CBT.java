@@ -1,0 +1,5 @@
+/**
+ * Declares no members.
+ */
+public class CBT {
+}
