@@ -1,0 +1,164 @@
+#include "Ace.h"
+
+#include <sstream>
+
+Ace::Ace() {
+}
+
+int Ace::size() {
+  return contigs.size();
+}
+
+int Ace::ContigNum() {
+  return (int)contigs.size() - 1;
+}
+
+/*
+ * Opens an ACE file and reads up to its AS line. Returns the AS read total, or -1 when the file
+ * cannot be opened or has no AS line. Contigs loaded from an earlier file are dropped.
+ */
+int Ace::Open(const std::string& fileName) {
+  Close();
+  contigs.clear();
+  file.open(fileName.c_str());
+  std::string line;
+  while (NextLine(line)) {
+    if (line.compare(0, 3, "AS ") == 0) {
+      int numContigs = 0;
+      int numReads = 0;
+      std::istringstream(line.substr(3)) >> numContigs >> numReads;
+      return numReads;
+    }
+  }
+  Close();
+  return -1;
+}
+
+/*
+ * Reads the next whole contig, up to the next CO line or the end of the file, and returns its
+ * number of reads; 0 at the end of the file or with no file open.
+ */
+int Ace::ReadContigBatch() {
+  if (!file.is_open()) return 0;
+  std::string line = nextLine;
+  nextLine = "";
+  while (line.compare(0, 3, "CO ") != 0) {
+    if (!NextLine(line)) return 0;
+  }
+  Contig contig;
+  std::istringstream(line.substr(3)) >> contig.name;
+  contig.consensus = ReadBlock("");
+  std::map<std::string, int> readIndex;
+  int current = -1;  // the read of the last RD line
+  while (NextLine(line)) {
+    if (line.compare(0, 3, "CO ") == 0) {
+      nextLine = line;
+      break;
+    }
+    std::istringstream fields(line);
+    std::string key;
+    fields >> key;
+    if (key == "BQ") {
+      std::istringstream values(ReadBlock(" "));
+      int quality;
+      while (values >> quality) contig.baseQualities.push_back(quality);
+    } else if (key == "AF") {
+      Read read;
+      std::string direction;
+      int start = 0;
+      fields >> read.name >> direction >> start;
+      read.complemented = direction == "C";
+      read.start = start - 1;
+      read.alignStart = 0;
+      read.alignEnd = 0;
+      read.templateName = read.name.substr(0, read.name.find('.'));
+      readIndex[read.name] = contig.reads.size();
+      contig.reads.push_back(read);
+    } else if (key == "RD") {
+      std::string name;
+      fields >> name;
+      std::string bases = ReadBlock("");
+      current = readIndex.count(name) ? readIndex[name] : -1;
+      if (current >= 0) contig.reads[current].bases = bases;
+    } else if (key == "QA" && current >= 0) {
+      int qualStart, qualEnd;
+      fields >> qualStart >> qualEnd >> contig.reads[current].alignStart >> contig.reads[current].alignEnd;
+    } else if (key == "DS" && current >= 0) {
+      std::string word;
+      while (fields >> word) {
+        if (word == "TEMPLATE:") fields >> contig.reads[current].templateName;
+      }
+    } else if (!line.empty() && line[line.size() - 1] == '{') {
+      // CT{, RT{, WA{ and other tag blocks end at a line "}"
+      while (NextLine(line) && line != "}") {
+      }
+    }
+  }
+  contigs.push_back(contig);
+  return contig.reads.size();
+}
+
+void Ace::Close() {
+  if (file.is_open()) file.close();
+  file.clear();
+  nextLine = "";
+}
+
+int Ace::GetNumReads(int contigIndex) {
+  return ValidContig(contigIndex) ? contigs[contigIndex].reads.size() : 0;
+}
+
+int Ace::GetContigSize(int contigIndex) {
+  return ValidContig(contigIndex) ? contigs[contigIndex].consensus.size() : 0;
+}
+
+/*
+ * Read readNum's character at a contig position, as in its RD sequence; a space where the read
+ * does not reach.
+ */
+char Ace::GetAlignedCharacter(int contigNum, int readNum, int contigPosition) {
+  if (!ValidRead(contigNum, readNum) || contigPosition < 0 || contigPosition >= GetContigSize(contigNum)) return ' ';
+  const Read& read = contigs[contigNum].reads[readNum];
+  int offset = contigPosition - read.start;
+  if (offset < 0 || offset >= (int)read.bases.size()) return ' ';
+  return read.bases[offset];
+}
+
+std::string Ace::GetAlignedCharacters(int contigNum, int readNum, int contigPosition, int length) {
+  std::string characters;
+  if (!ValidRead(contigNum, readNum) || contigPosition < 0 || contigPosition >= GetContigSize(contigNum)) return characters;
+  for (int i = 0; i < length; i++) {
+    characters += GetAlignedCharacter(contigNum, readNum, contigPosition + i);
+  }
+  return characters;
+}
+
+std::string Ace::GetContigName(int contigIndex) {
+  return ValidContig(contigIndex) ? contigs[contigIndex].name : "";
+}
+
+// The next line of the file without its line end; false at the end of the file.
+bool Ace::NextLine(std::string& line) {
+  if (!std::getline(file, line)) return false;
+  size_t end = line.find_last_not_of(" \t\r");
+  line.erase(end == std::string::npos ? 0 : end + 1);
+  return true;
+}
+
+// The lines up to a blank line or the end of the file, each followed by separator.
+std::string Ace::ReadBlock(const std::string& separator) {
+  std::string block;
+  std::string line;
+  while (NextLine(line) && !line.empty()) {
+    block += line + separator;
+  }
+  return block;
+}
+
+bool Ace::ValidContig(int contigIndex) {
+  return contigIndex >= 0 && contigIndex < (int)contigs.size();
+}
+
+bool Ace::ValidRead(int contigIndex, int readIndex) {
+  return ValidContig(contigIndex) && readIndex >= 0 && readIndex < (int)contigs[contigIndex].reads.size();
+}

@@ -1,0 +1,55 @@
+#ifndef ACE_H
+#define ACE_H
+
+#include <fstream>
+#include <map>
+#include <string>
+#include <vector>
+
+/*
+ * An ACE assembly, read contig by contig. Contigs are numbered 0.. in file order, the reads of a
+ * contig 0.. in the order of its AF lines, and a contig position is 0-based over the padded
+ * consensus. A contig, read or position out of range answers 0, a space or "".
+ */
+class Ace {
+public:
+  Ace();
+  int size();
+  int ContigNum();
+  int Open(const std::string& fileName);
+  int ReadContigBatch();
+  void Close();
+  int GetNumReads(int contigIndex);
+  int GetContigSize(int contigIndex);
+  char GetAlignedCharacter(int contigNum, int readNum, int contigPosition);
+  std::string GetAlignedCharacters(int contigNum, int readNum, int contigPosition, int length);
+  std::string GetContigName(int contigIndex);
+
+private:
+  struct Read {
+    std::string name;
+    bool complemented;        // C in its AF line
+    int start;                // contig position of its first base
+    std::string bases;        // padded, as aligned
+    int alignStart;           // QA align clip, 1-based in the read
+    int alignEnd;
+    std::string templateName;
+  };
+  struct Contig {
+    std::string name;
+    std::string consensus;    // padded
+    std::vector<int> baseQualities;  // BQ: one per unpadded base
+    std::vector<Read> reads;
+  };
+
+  std::ifstream file;
+  std::string nextLine;       // a CO line read ahead of its batch
+  std::vector<Contig> contigs;
+
+  bool NextLine(std::string& line);
+  std::string ReadBlock(const std::string& separator);
+  bool ValidContig(int contigIndex);
+  bool ValidRead(int contigIndex, int readIndex);
+};
+
+#endif

@@ -1,0 +1,87 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The native Ace on the sample, loaded through NativeLoader and read batch by batch as
+ * TemplateViewer does.
+ */
+public class AceTest {
+  static final String SAMPLE = "src/test/resources/sample.ace";
+  static Ace ace;
+
+  @BeforeClass
+  public static void loadLibrary() {
+    new NativeLoader().LoadLibrary("AceSketch");
+  }
+
+  static Ace sample() {
+    if (ace == null) {
+      ace = new Ace();
+      ace.Open(SAMPLE);
+      while (ace.ReadContigBatch() > 0) {
+      }
+      ace.Close();
+    }
+    return ace;
+  }
+
+  @Test
+  public void loadsTheSampleContigByContig() {
+    Ace a = new Ace();
+    assertEquals(-1, a.ContigNum());
+    assertEquals(12, a.Open(SAMPLE));
+    assertEquals(10, a.ReadContigBatch());
+    assertEquals(0, a.ContigNum());
+    assertEquals(2, a.ReadContigBatch());
+    assertEquals(1, a.ContigNum());
+    assertEquals(0, a.ReadContigBatch());
+    assertEquals(1, a.ContigNum());
+    a.Close();
+    assertEquals(0, a.ReadContigBatch());
+    assertEquals(2, a.size());
+    assertEquals("Contig1", a.GetContigName(0));
+    assertEquals("Contig2", a.GetContigName(1));
+    assertEquals(1560, a.GetContigSize(0));
+    assertEquals(120, a.GetContigSize(1));
+    assertEquals(10, a.GetNumReads(0));
+    assertEquals(2, a.GetNumReads(1));
+  }
+
+  @Test
+  public void alignsReadsOnTheConsensus() {
+    Ace a = sample();
+    // t1.f starts 600 bases left of its contig and ends at position 59; a pad at 30
+    assertEquals("GCTAAAGACA", a.GetAlignedCharacters(0, 0, 0, 10));
+    assertEquals("CA*G", a.GetAlignedCharacters(0, 0, 28, 4));
+    assertEquals("TC  ", a.GetAlignedCharacters(0, 0, 58, 4));
+    assertEquals(' ', a.GetAlignedCharacter(0, 1, 499));
+    assertEquals('T', a.GetAlignedCharacter(0, 1, 500));
+    // pairA.r is a C read written in lower case
+    assertEquals('c', a.GetAlignedCharacter(0, 8, 1499));
+    assertEquals(' ', a.GetAlignedCharacter(0, 8, 1500));
+  }
+
+  @Test
+  public void answersNothingOutOfRange() {
+    Ace a = sample();
+    assertEquals("", a.GetContigName(2));
+    assertEquals(0, a.GetContigSize(-1));
+    assertEquals(0, a.GetNumReads(2));
+    assertEquals(' ', a.GetAlignedCharacter(0, 10, 100));
+    assertEquals(' ', a.GetAlignedCharacter(2, 0, 0));
+    assertEquals(' ', a.GetAlignedCharacter(0, 0, -1));
+    assertEquals("", a.GetAlignedCharacters(0, 0, -1, 3));
+    assertEquals("", a.GetAlignedCharacters(1, 2, 0, 3));
+  }
+
+  @Test
+  public void aMissingFileLoadsNoContig() {
+    Ace a = new Ace();
+    assertEquals(-1, a.Open("src/test/resources/missing.ace"));
+    assertEquals(0, a.ReadContigBatch());
+    assertEquals(0, a.size());
+    assertEquals(-1, a.ContigNum());
+  }
+}
