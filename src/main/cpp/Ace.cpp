@@ -1,5 +1,6 @@
 #include "Ace.h"
 
+#include <algorithm>
 #include <sstream>
 
 Ace::Ace() {
@@ -161,4 +162,102 @@ bool Ace::ValidContig(int contigIndex) {
 
 bool Ace::ValidRead(int contigIndex, int readIndex) {
   return ValidContig(contigIndex) && readIndex >= 0 && readIndex < (int)contigs[contigIndex].reads.size();
+}
+
+// Reads whose aligned part covers each position.
+void Ace::ComputeCoverage(int contigIndex) {
+  if (!ValidContig(contigIndex)) return;
+  const Contig& contig = contigs[contigIndex];
+  coverage.assign(contig.consensus.size(), 0);
+  for (size_t r = 0; r < contig.reads.size(); r++) {
+    int first, last;
+    AlignedPart(contig.reads[r], first, last);
+    AddOver(coverage, first, last, 1);
+  }
+}
+
+int Ace::GetCoverage(int contigPosition) {
+  return ValueAt(coverage, contigPosition);
+}
+
+// Good pairs whose extent covers each position.
+void Ace::ComputeTemplateCoverage(int contigIndex) {
+  if (!ValidContig(contigIndex)) return;
+  std::vector<Pair> pairs = FindPairs(contigs[contigIndex]);
+  templateCoverage.assign(contigs[contigIndex].consensus.size(), 0);
+  for (size_t i = 0; i < pairs.size(); i++) {
+    if (pairs[i].good) AddOver(templateCoverage, pairs[i].start, pairs[i].end, 1);
+  }
+}
+
+int Ace::GetTemplateCoverage(int contigPosition) {
+  return ValueAt(templateCoverage, contigPosition);
+}
+
+// The mean length in kilobases, rounded half up, of the good pairs covering each position.
+void Ace::ComputeTemplateSpan(int contigIndex) {
+  if (!ValidContig(contigIndex)) return;
+  std::vector<Pair> pairs = FindPairs(contigs[contigIndex]);
+  int size = contigs[contigIndex].consensus.size();
+  std::vector<int> count(size, 0);
+  std::vector<int> total(size, 0);
+  for (size_t i = 0; i < pairs.size(); i++) {
+    if (!pairs[i].good) continue;
+    AddOver(count, pairs[i].start, pairs[i].end, 1);
+    AddOver(total, pairs[i].start, pairs[i].end, pairs[i].end - pairs[i].start + 1);
+  }
+  templateSpan.assign(size, 0);
+  for (int p = 0; p < size; p++) {
+    if (count[p] > 0) templateSpan[p] = (total[p] + 500 * count[p]) / (1000 * count[p]);
+  }
+}
+
+int Ace::GetTemplateSpan(int contigPosition) {
+  return ValueAt(templateSpan, contigPosition);
+}
+
+// The templates of exactly two reads in the contig, in the AF order of each pair's first read.
+std::vector<Ace::Pair> Ace::FindPairs(const Contig& contig) {
+  std::map<std::string, std::vector<int> > templates;
+  for (size_t r = 0; r < contig.reads.size(); r++) {
+    templates[contig.reads[r].templateName].push_back(r);
+  }
+  std::vector<Pair> pairs;
+  for (size_t r = 0; r < contig.reads.size(); r++) {
+    const std::vector<int>& members = templates[contig.reads[r].templateName];
+    if (members.size() != 2 || members[0] != (int)r) continue;
+    const Read& a = contig.reads[members[0]];
+    const Read& b = contig.reads[members[1]];
+    const Read& u = a.complemented ? b : a;
+    const Read& c = a.complemented ? a : b;
+    Pair pair;
+    pair.read1 = b.start < a.start ? members[1] : members[0];
+    pair.read2 = b.start < a.start ? members[0] : members[1];
+    pair.good = a.complemented != b.complemented && u.start <= c.start;
+    pair.start = std::min(a.start, b.start);
+    pair.end = std::max(a.start + (int)a.bases.size(), b.start + (int)b.bases.size()) - 1;
+    pairs.push_back(pair);
+  }
+  return pairs;
+}
+
+// The contig positions of the read's aligned part: QA's align clip, else the whole read.
+void Ace::AlignedPart(const Read& read, int& first, int& last) {
+  first = read.start;
+  last = read.start + (int)read.bases.size() - 1;
+  if (read.alignStart >= 1 && read.alignStart <= read.alignEnd) {
+    first = read.start + read.alignStart - 1;
+    last = read.start + read.alignEnd - 1;
+  }
+}
+
+// Adds amount at the positions first..last that lie in values.
+void Ace::AddOver(std::vector<int>& values, int first, int last, int amount) {
+  for (int p = std::max(first, 0); p <= last && p < (int)values.size(); p++) {
+    values[p] += amount;
+  }
+}
+
+int Ace::ValueAt(const std::vector<int>& values, int contigPosition) {
+  return contigPosition >= 0 && contigPosition < (int)values.size() ? values[contigPosition] : 0;
 }

@@ -24,6 +24,12 @@ public:
   char GetAlignedCharacter(int contigNum, int readNum, int contigPosition);
   std::string GetAlignedCharacters(int contigNum, int readNum, int contigPosition, int length);
   std::string GetContigName(int contigIndex);
+  void ComputeCoverage(int contigIndex);
+  int GetCoverage(int contigPosition);
+  void ComputeTemplateCoverage(int contigIndex);
+  int GetTemplateCoverage(int contigPosition);
+  void ComputeTemplateSpan(int contigIndex);
+  int GetTemplateSpan(int contigPosition);
 
 private:
   struct Read {
@@ -41,15 +47,31 @@ private:
     std::vector<int> baseQualities;  // BQ: one per unpadded base
     std::vector<Read> reads;
   };
+  // The two reads of a template that has exactly two in its contig.
+  struct Pair {
+    int read1;                // the read that starts first, the earlier AF line on a tie
+    int read2;
+    bool good;                // one U and one C read, the U read starting at or before the C read
+    int start;                // contig positions of the extent over both reads
+    int end;
+  };
 
   std::ifstream file;
   std::string nextLine;       // a CO line read ahead of its batch
   std::vector<Contig> contigs;
+  // per contig position, for the contig last passed to the matching Compute call
+  std::vector<int> coverage;
+  std::vector<int> templateCoverage;
+  std::vector<int> templateSpan;
 
   bool NextLine(std::string& line);
   std::string ReadBlock(const std::string& separator);
   bool ValidContig(int contigIndex);
   bool ValidRead(int contigIndex, int readIndex);
+  std::vector<Pair> FindPairs(const Contig& contig);
+  void AlignedPart(const Read& read, int& first, int& last);
+  void AddOver(std::vector<int>& values, int first, int last, int amount);
+  int ValueAt(const std::vector<int>& values, int contigPosition);
 };
 
 #endif

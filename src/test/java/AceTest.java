@@ -58,9 +58,35 @@ public class AceTest {
     assertEquals("TC  ", a.GetAlignedCharacters(0, 0, 58, 4));
     assertEquals(' ', a.GetAlignedCharacter(0, 1, 499));
     assertEquals('T', a.GetAlignedCharacter(0, 1, 500));
-    // pairA.r is a C read written in lower case
+    // tA2.r is a C read written in lower case
     assertEquals('c', a.GetAlignedCharacter(0, 8, 1499));
     assertEquals(' ', a.GetAlignedCharacter(0, 8, 1500));
+  }
+
+  @Test
+  public void countsReadsAndGoodPairs() {
+    Ace a = sample();
+    a.ComputeCoverage(0);
+    a.ComputeTemplateCoverage(0);
+    a.ComputeTemplateSpan(0);
+    // 200: no read, but template t1 (t1.f and t1.r, 2,000 bases) spans it
+    assertEquals(0, a.GetCoverage(200));
+    assertEquals(1, a.GetTemplateCoverage(200));
+    assertEquals(2, a.GetTemplateSpan(200));
+    // tA1.f reaches 500..579, its QA align clip 510..569
+    assertEquals(0, a.GetCoverage(505));
+    assertEquals(1, a.GetCoverage(520));
+    // 1230: t1 and tmplA (tA1.f and tA2.r by TEMPLATE:, 1,000 bases), mean 1.5 kb rounds up;
+    // the bad pair cu is not counted
+    assertEquals(1, a.GetCoverage(1230));
+    assertEquals(2, a.GetTemplateCoverage(1230));
+    assertEquals(2, a.GetTemplateSpan(1230));
+    assertEquals(1, a.GetTemplateCoverage(1450));
+    assertEquals(1, a.GetTemplateSpan(1450));
+    // 1520: only single.f, a template of one read
+    assertEquals(1, a.GetCoverage(1520));
+    assertEquals(0, a.GetTemplateCoverage(1520));
+    assertEquals(0, a.GetTemplateSpan(1520));
   }
 
   @Test
@@ -74,6 +100,10 @@ public class AceTest {
     assertEquals(' ', a.GetAlignedCharacter(0, 0, -1));
     assertEquals("", a.GetAlignedCharacters(0, 0, -1, 3));
     assertEquals("", a.GetAlignedCharacters(1, 2, 0, 3));
+    a.ComputeCoverage(0);
+    a.ComputeCoverage(5);
+    assertEquals(0, a.GetCoverage(1560));
+    assertEquals(1, a.GetCoverage(1559));
   }
 
   @Test
