@@ -216,6 +216,55 @@ int Ace::GetTemplateSpan(int contigPosition) {
   return ValueAt(templateSpan, contigPosition);
 }
 
+// Bad pairs whose extent covers each position.
+void Ace::ComputeBadTemplateCoverage(int contigIndex) {
+  if (!ValidContig(contigIndex)) return;
+  std::vector<Pair> pairs = FindPairs(contigs[contigIndex]);
+  badTemplateCoverage.assign(contigs[contigIndex].consensus.size(), 0);
+  for (size_t i = 0; i < pairs.size(); i++) {
+    if (!pairs[i].good) AddOver(badTemplateCoverage, pairs[i].start, pairs[i].end, 1);
+  }
+}
+
+int Ace::GetBadTemplateCoverage(int contigPosition) {
+  return ValueAt(badTemplateCoverage, contigPosition);
+}
+
+// The contig's bad pairs, read by GetNumBadTemplates and GetRStart1/2 and GetREnd1/2.
+void Ace::ComputeBadTemplateEndPoints(int contigIndex) {
+  if (!ValidContig(contigIndex)) return;
+  const Contig& contig = contigs[contigIndex];
+  std::vector<Pair> pairs = FindPairs(contig);
+  badEndPoints.clear();
+  for (size_t i = 0; i < pairs.size(); i++) {
+    if (pairs[i].good) continue;
+    EndPoints points;
+    ReadEnds(contig.reads[pairs[i].read1], points.start1, points.end1);
+    ReadEnds(contig.reads[pairs[i].read2], points.start2, points.end2);
+    badEndPoints.push_back(points);
+  }
+}
+
+int Ace::GetNumBadTemplates() {
+  return badEndPoints.size();
+}
+
+int Ace::GetRStart1(int index) {
+  return index >= 0 && index < (int)badEndPoints.size() ? badEndPoints[index].start1 : 0;
+}
+
+int Ace::GetRStart2(int index) {
+  return index >= 0 && index < (int)badEndPoints.size() ? badEndPoints[index].start2 : 0;
+}
+
+int Ace::GetREnd1(int index) {
+  return index >= 0 && index < (int)badEndPoints.size() ? badEndPoints[index].end1 : 0;
+}
+
+int Ace::GetREnd2(int index) {
+  return index >= 0 && index < (int)badEndPoints.size() ? badEndPoints[index].end2 : 0;
+}
+
 // The templates of exactly two reads in the contig, in the AF order of each pair's first read.
 std::vector<Ace::Pair> Ace::FindPairs(const Contig& contig) {
   std::map<std::string, std::vector<int> > templates;
@@ -239,6 +288,13 @@ std::vector<Ace::Pair> Ace::FindPairs(const Contig& contig) {
     pairs.push_back(pair);
   }
   return pairs;
+}
+
+// The contig positions where the read's arrow starts and ends, so the end shows its direction.
+void Ace::ReadEnds(const Read& read, int& start, int& end) {
+  start = read.start;
+  end = read.start + (int)read.bases.size() - 1;
+  if (read.complemented) std::swap(start, end);
 }
 
 // The contig positions of the read's aligned part: QA's align clip, else the whole read.

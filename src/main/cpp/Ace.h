@@ -30,6 +30,14 @@ public:
   int GetTemplateCoverage(int contigPosition);
   void ComputeTemplateSpan(int contigIndex);
   int GetTemplateSpan(int contigPosition);
+  void ComputeBadTemplateCoverage(int contigIndex);
+  int GetBadTemplateCoverage(int contigPosition);
+  void ComputeBadTemplateEndPoints(int contigIndex);
+  int GetNumBadTemplates();
+  int GetRStart1(int index);
+  int GetRStart2(int index);
+  int GetREnd1(int index);
+  int GetREnd2(int index);
 
 private:
   struct Read {
@@ -55,6 +63,13 @@ private:
     int start;                // contig positions of the extent over both reads
     int end;
   };
+  // A bad pair's reads as arrows: a U read starts at its first base, a C read at its last.
+  struct EndPoints {
+    int start1;
+    int end1;
+    int start2;
+    int end2;
+  };
 
   std::ifstream file;
   std::string nextLine;       // a CO line read ahead of its batch
@@ -63,12 +78,15 @@ private:
   std::vector<int> coverage;
   std::vector<int> templateCoverage;
   std::vector<int> templateSpan;
+  std::vector<int> badTemplateCoverage;
+  std::vector<EndPoints> badEndPoints;
 
   bool NextLine(std::string& line);
   std::string ReadBlock(const std::string& separator);
   bool ValidContig(int contigIndex);
   bool ValidRead(int contigIndex, int readIndex);
   std::vector<Pair> FindPairs(const Contig& contig);
+  void ReadEnds(const Read& read, int& start, int& end);
   void AlignedPart(const Read& read, int& first, int& last);
   void AddOver(std::vector<int>& values, int first, int last, int amount);
   int ValueAt(const std::vector<int>& values, int contigPosition);

@@ -90,6 +90,32 @@ public class AceTest {
   }
 
   @Test
+  public void findsBadPairsAndTheirDirections() {
+    Ace a = sample();
+    a.ComputeBadTemplateCoverage(0);
+    a.ComputeBadTemplateEndPoints(0);
+    assertEquals(2, a.GetNumBadTemplates());
+    // cu comes first in AF order (cu.f); its C read cu.r (900..959) starts first
+    assertEquals(959, a.GetRStart1(0));
+    assertEquals(900, a.GetREnd1(0));
+    assertEquals(1200, a.GetRStart2(0));
+    assertEquals(1259, a.GetREnd2(0));
+    // sd: both reads U
+    assertEquals(700, a.GetRStart1(1));
+    assertEquals(759, a.GetREnd1(1));
+    assertEquals(960, a.GetRStart2(1));
+    assertEquals(1019, a.GetREnd2(1));
+    // sd spans 700..1019, cu 900..1259
+    assertEquals(1, a.GetBadTemplateCoverage(800));
+    assertEquals(2, a.GetBadTemplateCoverage(930));
+    assertEquals(1, a.GetBadTemplateCoverage(1100));
+    assertEquals(0, a.GetBadTemplateCoverage(1300));
+    a.ComputeBadTemplateEndPoints(1);
+    assertEquals(0, a.GetNumBadTemplates());
+    assertEquals(0, a.GetRStart1(0));
+  }
+
+  @Test
   public void answersNothingOutOfRange() {
     Ace a = sample();
     assertEquals("", a.GetContigName(2));

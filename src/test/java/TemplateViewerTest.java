@@ -26,6 +26,7 @@ public class TemplateViewerTest {
     viewer.mContigList.mContigList.setSelectedIndex(0);
     paint(viewer.mTemplatePlot.mDrawingArea);
     paint(viewer.mTemplateSpan.mDrawingArea);
+    paint(viewer.mBadTemplatePlot.mDrawingArea);
     viewer.dispose();
   }
 }
