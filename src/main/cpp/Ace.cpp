@@ -2,6 +2,7 @@
 
 #include <algorithm>
 #include <sstream>
+#include <strings.h>
 
 Ace::Ace() {
 }
@@ -170,9 +171,7 @@ void Ace::ComputeCoverage(int contigIndex) {
   const Contig& contig = contigs[contigIndex];
   coverage.assign(contig.consensus.size(), 0);
   for (size_t r = 0; r < contig.reads.size(); r++) {
-    int first, last;
-    AlignedPart(contig.reads[r], first, last);
-    AddOver(coverage, first, last, 1);
+    AddAligned(coverage, contig.reads[r]);
   }
 }
 
@@ -265,6 +264,27 @@ int Ace::GetREnd2(int index) {
   return index >= 0 && index < (int)badEndPoints.size() ? badEndPoints[index].end2 : 0;
 }
 
+// Reads whose aligned part covers each position: BAC reads (named BAC..., in any case) and the
+// other, WGS, reads.
+void Ace::ComputeWGSBACCoverage(int contigIndex) {
+  if (!ValidContig(contigIndex)) return;
+  const Contig& contig = contigs[contigIndex];
+  wgsCoverage.assign(contig.consensus.size(), 0);
+  bacCoverage.assign(contig.consensus.size(), 0);
+  for (size_t r = 0; r < contig.reads.size(); r++) {
+    const Read& read = contig.reads[r];
+    AddAligned(strncasecmp(read.name.c_str(), "BAC", 3) == 0 ? bacCoverage : wgsCoverage, read);
+  }
+}
+
+int Ace::GetBACCoverage(int contigPosition) {
+  return ValueAt(bacCoverage, contigPosition);
+}
+
+int Ace::GetWGSCoverage(int contigPosition) {
+  return ValueAt(wgsCoverage, contigPosition);
+}
+
 // The templates of exactly two reads in the contig, in the AF order of each pair's first read.
 std::vector<Ace::Pair> Ace::FindPairs(const Contig& contig) {
   std::map<std::string, std::vector<int> > templates;
@@ -305,6 +325,13 @@ void Ace::AlignedPart(const Read& read, int& first, int& last) {
     first = read.start + read.alignStart - 1;
     last = read.start + read.alignEnd - 1;
   }
+}
+
+// Counts the read once at each position of its aligned part.
+void Ace::AddAligned(std::vector<int>& values, const Read& read) {
+  int first, last;
+  AlignedPart(read, first, last);
+  AddOver(values, first, last, 1);
 }
 
 // Adds amount at the positions first..last that lie in values.

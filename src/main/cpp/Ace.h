@@ -38,6 +38,9 @@ public:
   int GetRStart2(int index);
   int GetREnd1(int index);
   int GetREnd2(int index);
+  void ComputeWGSBACCoverage(int contigIndex);
+  int GetBACCoverage(int contigPosition);
+  int GetWGSCoverage(int contigPosition);
 
 private:
   struct Read {
@@ -80,6 +83,8 @@ private:
   std::vector<int> templateSpan;
   std::vector<int> badTemplateCoverage;
   std::vector<EndPoints> badEndPoints;
+  std::vector<int> wgsCoverage;
+  std::vector<int> bacCoverage;
 
   bool NextLine(std::string& line);
   std::string ReadBlock(const std::string& separator);
@@ -88,6 +93,7 @@ private:
   std::vector<Pair> FindPairs(const Contig& contig);
   void ReadEnds(const Read& read, int& start, int& end);
   void AlignedPart(const Read& read, int& first, int& last);
+  void AddAligned(std::vector<int>& values, const Read& read);
   void AddOver(std::vector<int>& values, int first, int last, int amount);
   int ValueAt(const std::vector<int>& values, int contigPosition);
 };

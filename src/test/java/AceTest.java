@@ -116,6 +116,19 @@ public class AceTest {
   }
 
   @Test
+  public void splitsCoverageIntoWgsAndBacReads() {
+    Ace a = sample();
+    a.ComputeWGSBACCoverage(0);
+    // tA1.f aligned 510..569 (WGS), bac1.f 560..659 (BAC)
+    assertEquals(1, a.GetWGSCoverage(520));
+    assertEquals(0, a.GetBACCoverage(520));
+    assertEquals(1, a.GetWGSCoverage(565));
+    assertEquals(1, a.GetBACCoverage(565));
+    assertEquals(0, a.GetWGSCoverage(600));
+    assertEquals(1, a.GetBACCoverage(600));
+  }
+
+  @Test
   public void answersNothingOutOfRange() {
     Ace a = sample();
     assertEquals("", a.GetContigName(2));

@@ -27,6 +27,7 @@ public class TemplateViewerTest {
     paint(viewer.mTemplatePlot.mDrawingArea);
     paint(viewer.mTemplateSpan.mDrawingArea);
     paint(viewer.mBadTemplatePlot.mDrawingArea);
+    paint(viewer.mWGSCoverPlot.drawingArea);
     viewer.dispose();
   }
 }
