@@ -1,6 +1,7 @@
 #include "Ace.h"
 
 #include <algorithm>
+#include <cctype>
 #include <sstream>
 #include <strings.h>
 
@@ -283,6 +284,89 @@ int Ace::GetBACCoverage(int contigPosition) {
 
 int Ace::GetWGSCoverage(int contigPosition) {
   return ValueAt(wgsCoverage, contigPosition);
+}
+
+/*
+ * Reads a FASTA-style quality file (">name", then one quality per unpadded base of the read in its
+ * original orientation) and keeps the qualities of loaded reads. Returns how many records name a
+ * loaded read, or -1 when the file cannot be opened.
+ */
+int Ace::GetReadQuality(const std::string& fileName) {
+  std::ifstream in(fileName.c_str());
+  if (!in) return -1;
+  std::map<std::string, Read*> loaded;
+  for (size_t c = 0; c < contigs.size(); c++) {
+    for (size_t r = 0; r < contigs[c].reads.size(); r++) {
+      loaded[contigs[c].reads[r].name] = &contigs[c].reads[r];
+    }
+  }
+  int records = 0;
+  Read* read = 0;
+  std::string line;
+  while (std::getline(in, line)) {
+    if (!line.empty() && line[0] == '>') {
+      std::string name;
+      std::istringstream(line.substr(1)) >> name;
+      read = loaded.count(name) ? loaded[name] : 0;
+      if (read) {
+        read->qualities.clear();
+        records++;
+      }
+    } else if (read) {
+      std::istringstream values(line);
+      int value;
+      while (values >> value) read->qualities.push_back(value);
+    }
+  }
+  return records;
+}
+
+// The BQ value of the unpadded base at each position; at a pad, that of the base before it.
+void Ace::ComputeQuality(int contigIndex) {
+  if (!ValidContig(contigIndex)) return;
+  const Contig& contig = contigs[contigIndex];
+  quality.assign(contig.consensus.size(), 0);
+  int base = -1;  // unpadded index of the last base so far
+  for (size_t p = 0; p < contig.consensus.size(); p++) {
+    if (contig.consensus[p] != '*') base++;
+    if (base >= 0 && base < (int)contig.baseQualities.size()) quality[p] = contig.baseQualities[base];
+  }
+}
+
+int Ace::GetQuality(int contigPosition) {
+  return ValueAt(quality, contigPosition);
+}
+
+/*
+ * Reads whose aligned part covers each position with a base, not a pad, of quality 20 or more
+ * that differs from the consensus, case ignored. Unpadded read base k of n has quality q[k] in a U
+ * read and q[n-1-k] in a C read.
+ */
+void Ace::ComputeHQDescrepency(int contigIndex) {
+  if (!ValidContig(contigIndex)) return;
+  const Contig& contig = contigs[contigIndex];
+  hqDiscrepancy.assign(contig.consensus.size(), 0);
+  for (size_t r = 0; r < contig.reads.size(); r++) {
+    const Read& read = contig.reads[r];
+    int n = read.bases.size() - std::count(read.bases.begin(), read.bases.end(), '*');
+    int first, last;
+    AlignedPart(read, first, last);
+    int k = 0;
+    for (size_t offset = 0; offset < read.bases.size(); offset++) {
+      char base = read.bases[offset];
+      if (base == '*') continue;
+      int index = read.complemented ? n - 1 - k : k;
+      k++;
+      int p = read.start + offset;
+      if (p < first || p > last || p < 0 || p >= (int)contig.consensus.size()) continue;
+      if (index < 0 || index >= (int)read.qualities.size() || read.qualities[index] < 20) continue;
+      if (toupper(base) != toupper(contig.consensus[p])) hqDiscrepancy[p]++;
+    }
+  }
+}
+
+int Ace::GetHQDescrepency(int contigPosition) {
+  return ValueAt(hqDiscrepancy, contigPosition);
 }
 
 // The templates of exactly two reads in the contig, in the AF order of each pair's first read.

@@ -41,6 +41,11 @@ public:
   void ComputeWGSBACCoverage(int contigIndex);
   int GetBACCoverage(int contigPosition);
   int GetWGSCoverage(int contigPosition);
+  int GetReadQuality(const std::string& fileName);
+  void ComputeQuality(int contigIndex);
+  int GetQuality(int contigPosition);
+  void ComputeHQDescrepency(int contigIndex);
+  int GetHQDescrepency(int contigPosition);
 
 private:
   struct Read {
@@ -51,6 +56,7 @@ private:
     int alignStart;           // QA align clip, 1-based in the read
     int alignEnd;
     std::string templateName;
+    std::vector<int> qualities;  // from the read-quality file, in the read's original orientation
   };
   struct Contig {
     std::string name;
@@ -85,6 +91,8 @@ private:
   std::vector<EndPoints> badEndPoints;
   std::vector<int> wgsCoverage;
   std::vector<int> bacCoverage;
+  std::vector<int> quality;
+  std::vector<int> hqDiscrepancy;
 
   bool NextLine(std::string& line);
   std::string ReadBlock(const std::string& separator);

@@ -129,6 +129,37 @@ public class AceTest {
   }
 
   @Test
+  public void takesConsensusQualityOverPads() {
+    Ace a = sample();
+    a.ComputeQuality(0);
+    assertEquals(53, a.GetQuality(28));
+    assertEquals(60, a.GetQuality(29));
+    // a pad at 30 takes the quality of the base before it
+    assertEquals(60, a.GetQuality(30));
+    assertEquals(16, a.GetQuality(31));
+  }
+
+  @Test
+  public void countsHighQualityDiscrepancies() {
+    Ace a = new Ace();
+    a.Open(SAMPLE);
+    while (a.ReadContigBatch() > 0) {
+    }
+    assertEquals(-1, a.GetReadQuality("src/test/resources/missing.qual"));
+    // ghost.f is not in the assembly
+    assertEquals(3, a.GetReadQuality("src/test/resources/sample.qual"));
+    a.ComputeHQDescrepency(0);
+    // tA1.f (U): quality 20 at its mismatch at 540; quality 30 at 505, outside its align clip
+    assertEquals(1, a.GetHQDescrepency(540));
+    assertEquals(0, a.GetHQDescrepency(505));
+    // t1.r (C, a pad at 1360): its mismatch at 1350 is base 10 of 59, with quality q[59-1-10]
+    assertEquals(1, a.GetHQDescrepency(1350));
+    // tA2.r (C, lower case): quality 15 at its mismatch at 1450, 40 where it matches
+    assertEquals(0, a.GetHQDescrepency(1450));
+    assertEquals(0, a.GetHQDescrepency(1460));
+  }
+
+  @Test
   public void answersNothingOutOfRange() {
     Ace a = sample();
     assertEquals("", a.GetContigName(2));

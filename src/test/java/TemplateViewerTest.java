@@ -18,7 +18,7 @@ public class TemplateViewerTest {
 
   @Test
   public void listsTheContigsAndPaintsTheSelectedOne() {
-    TemplateViewer viewer = new TemplateViewer(AceTest.SAMPLE, "");
+    TemplateViewer viewer = new TemplateViewer(AceTest.SAMPLE, "src/test/resources/sample.qual");
     ListModel contigs = viewer.mContigList.mContigList.getModel();
     assertEquals(2, contigs.getSize());
     assertEquals("Contig1", contigs.getElementAt(0));
@@ -28,6 +28,7 @@ public class TemplateViewerTest {
     paint(viewer.mTemplateSpan.mDrawingArea);
     paint(viewer.mBadTemplatePlot.mDrawingArea);
     paint(viewer.mWGSCoverPlot.drawingArea);
+    paint(viewer.mQualityPlot.drawingArea);
     viewer.dispose();
   }
 }
