@@ -149,8 +149,8 @@ public class AceTest {
     // ghost.f is not in the assembly
     assertEquals(3, a.GetReadQuality("src/test/resources/sample.qual"));
     a.ComputeHQDescrepency(0);
-    // tA1.f (U): quality 20 at its mismatch at 540; quality 30 at 505, outside its align clip
-    assertEquals(1, a.GetHQDescrepency(540));
+    // tA1.f (U): quality 20 at its mismatch at 550; quality 30 at 505, outside its align clip
+    assertEquals(1, a.GetHQDescrepency(550));
     assertEquals(0, a.GetHQDescrepency(505));
     // t1.r (C, a pad at 1360): its mismatch at 1350 is base 10 of 59, with quality q[59-1-10]
     assertEquals(1, a.GetHQDescrepency(1350));
