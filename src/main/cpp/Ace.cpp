@@ -182,12 +182,7 @@ int Ace::GetCoverage(int contigPosition) {
 
 // Good pairs whose extent covers each position.
 void Ace::ComputeTemplateCoverage(int contigIndex) {
-  if (!ValidContig(contigIndex)) return;
-  std::vector<Pair> pairs = FindPairs(contigs[contigIndex]);
-  templateCoverage.assign(contigs[contigIndex].consensus.size(), 0);
-  for (size_t i = 0; i < pairs.size(); i++) {
-    if (pairs[i].good) AddOver(templateCoverage, pairs[i].start, pairs[i].end, 1);
-  }
+  CountPairs(contigIndex, true, templateCoverage);
 }
 
 int Ace::GetTemplateCoverage(int contigPosition) {
@@ -218,12 +213,7 @@ int Ace::GetTemplateSpan(int contigPosition) {
 
 // Bad pairs whose extent covers each position.
 void Ace::ComputeBadTemplateCoverage(int contigIndex) {
-  if (!ValidContig(contigIndex)) return;
-  std::vector<Pair> pairs = FindPairs(contigs[contigIndex]);
-  badTemplateCoverage.assign(contigs[contigIndex].consensus.size(), 0);
-  for (size_t i = 0; i < pairs.size(); i++) {
-    if (!pairs[i].good) AddOver(badTemplateCoverage, pairs[i].start, pairs[i].end, 1);
-  }
+  CountPairs(contigIndex, false, badTemplateCoverage);
 }
 
 int Ace::GetBadTemplateCoverage(int contigPosition) {
@@ -392,6 +382,16 @@ std::vector<Ace::Pair> Ace::FindPairs(const Contig& contig) {
     pairs.push_back(pair);
   }
   return pairs;
+}
+
+// The good, or the bad, pairs whose extent covers each position.
+void Ace::CountPairs(int contigIndex, bool good, std::vector<int>& counts) {
+  if (!ValidContig(contigIndex)) return;
+  std::vector<Pair> pairs = FindPairs(contigs[contigIndex]);
+  counts.assign(contigs[contigIndex].consensus.size(), 0);
+  for (size_t i = 0; i < pairs.size(); i++) {
+    if (pairs[i].good == good) AddOver(counts, pairs[i].start, pairs[i].end, 1);
+  }
 }
 
 // The contig positions where the read's arrow starts and ends, so the end shows its direction.

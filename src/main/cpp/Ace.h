@@ -99,6 +99,7 @@ private:
   bool ValidContig(int contigIndex);
   bool ValidRead(int contigIndex, int readIndex);
   std::vector<Pair> FindPairs(const Contig& contig);
+  void CountPairs(int contigIndex, bool good, std::vector<int>& counts);
   void ReadEnds(const Read& read, int& start, int& end);
   void AlignedPart(const Read& read, int& first, int& last);
   void AddAligned(std::vector<int>& values, const Read& read);
