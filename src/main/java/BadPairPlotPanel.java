@@ -134,6 +134,11 @@ public class BadPairPlotPanel extends JPanel implements ListSelectionListener, C
         owner.mA.ComputeBadTemplateEndPoints(owner.cNum);
         owner.lastCNum = owner.cNum;
         owner.mNumBad = owner.mA.GetNumBadTemplates();
+        // Beyond 12 pairs the axis moves down, so the top row's bracket, 3 pixels above it, stays
+        // inside the area.
+        owner.xaxis = Math.max(75, owner.mNumBad * rowHeight + 3);
+        owner.size.height = owner.xaxis + 30;
+        revalidate();
       }
       int coverageScale = 3;
       //Draw the axis - small ticks every mScale bases, longer ticks every 1000 and labels every 5000
@@ -163,7 +168,7 @@ public class BadPairPlotPanel extends JPanel implements ListSelectionListener, C
       int yOffset = 1;
       for(int i=0; i < owner.mNumBad; i++){
 
-        // Each pair is one 6-pixel row higher; with xaxis 75, pair 12 is drawn at y=3.
+        // Each pair is one 6-pixel row higher; the last pair is drawn at y >= 3.
         int y = owner.xaxis - (yOffset * rowHeight);
         //Draw the first arrow:
         int rStart = owner.mA.GetRStart1(i);

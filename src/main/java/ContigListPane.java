@@ -6,6 +6,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 public class ContigListPane extends JPanel {
@@ -26,8 +27,7 @@ public class ContigListPane extends JPanel {
     System.out.println("Contig list size: " + contigs.size());
     mContigList = new JList(contigs);
     mContigList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    // Runs before any listener is added through addListSelectionListener, so listeners never get
-    // this initial selection event.
+    // Runs before any listener is added; addListSelectionListener hands each one this selection.
     mContigList.setSelectedIndex(numContigs-1);
     JScrollPane scrollPane = new JScrollPane(mContigList);
     setLayout(new BorderLayout());
@@ -37,6 +37,8 @@ public class ContigListPane extends JPanel {
 
   public void addListSelectionListener(ListSelectionListener l) {
      mContigList.addListSelectionListener(l);
+     int selected = mContigList.getSelectedIndex();
+     l.valueChanged(new ListSelectionEvent(mContigList, selected, selected, false));
    }
    public Dimension getPreferredSize() {
         return(new Dimension(100,200));

@@ -38,7 +38,7 @@ public class KeyPanel extends JPanel {
       g.setColor(color);
       g.drawString(label, mFontHeight + 5, y);
 
-      y += width;
+      y += mFontHeight;
     }
   }
 

@@ -58,6 +58,7 @@ public class NativeLoader {
         fout.write(b, 0, r);
       }
       fout.close();
+      url.close();
       // The file is deleted only when the JVM terminates normally.
       outputFile.deleteOnExit();
       try{
