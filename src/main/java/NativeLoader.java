@@ -5,8 +5,6 @@ import java.io.InputStream;
 import java.util.Properties;
 
 public class NativeLoader {
-  static Class nativeLoaderClass;
-
   public String GetOS(){
     Properties p = System.getProperties();
     return((String)p.get("os.name"));
@@ -40,11 +38,8 @@ public class NativeLoader {
     }
 
     try{
-      if(nativeLoaderClass == null) {
-        nativeLoaderClass = classForName("NativeLoader");
-      }
       // Copy the library bundled in the jar to a temporary file so it can be loaded
-      InputStream url = nativeLoaderClass.getResource(sourceFile).openStream();
+      InputStream libraryStream = NativeLoader.class.getResource(sourceFile).openStream();
       File outputFile = File.createTempFile(tempName, suffix);
       System.out.println("A temporary file has been created for the native library at:");
       System.out.println("\t" + outputFile.toString());
@@ -54,11 +49,11 @@ public class NativeLoader {
       FileOutputStream fout =  new FileOutputStream(outputFile);
       byte b[] = new byte[8192];
       // Copies in 8192-byte chunks until read returns -1.
-      for (int r = url.read(b); r != -1; r = url.read(b)) {
+      for (int r = libraryStream.read(b); r != -1; r = libraryStream.read(b)) {
         fout.write(b, 0, r);
       }
       fout.close();
-      url.close();
+      libraryStream.close();
       // The file is deleted only when the JVM terminates normally.
       outputFile.deleteOnExit();
       try{
@@ -71,15 +66,4 @@ public class NativeLoader {
       System.out.println("Unable to get Resource.");
     }
   }
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError.
-     */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException ex) {
-	    throw new NoClassDefFoundError(ex.getMessage());
-	}
-    }
 }
