@@ -60,8 +60,8 @@ public class Ace {
     CBTJNI.Ace_Close(swigCPtr);
   }
 
-  public int GetReadQuality(String readName) {
-    return CBTJNI.Ace_GetReadQuality(swigCPtr, readName);
+  public int GetReadQuality(String fileName) {
+    return CBTJNI.Ace_GetReadQuality(swigCPtr, fileName);
   }
 
    public int GetNumReads(int contigIndex) {

@@ -38,7 +38,7 @@ public class TemplateViewer extends JFrame {
   /**
    * Constructor using Ace file as input
    */
-  public TemplateViewer(String filename, String bamCovFilename) {
+  public TemplateViewer(String filename, String qualityFilename) {
     super("bcm-ace-plots: "+filename);
 
     addWindowListener(new WindowAdapter() {
@@ -50,7 +50,7 @@ public class TemplateViewer extends JFrame {
     Ace ace = new Ace();
     LoadWithProgress(filename, ace);
     // The second file is optional. An empty name skips reading quality.
-    if(!"".equals(bamCovFilename)) ace.GetReadQuality(bamCovFilename);
+    if(!"".equals(qualityFilename)) ace.GetReadQuality(qualityFilename);
 
     mTemplatePlot = new TemplatePlotPanel(ace);
     this.addComponentListener(mTemplatePlot);
@@ -156,16 +156,16 @@ public class TemplateViewer extends JFrame {
 private void buildMenu() {
   JMenuBar mainMenuBar = new JMenuBar();
   // the FILE menu.
-  JMenu browserMenu = new JMenu("File");
+  JMenu fileMenu = new JMenu("File");
 
-  JMenuItem helpItem = new JMenuItem("Exit");
-  helpItem.addActionListener(new ActionListener() { 
+  JMenuItem exitItem = new JMenuItem("Exit");
+  exitItem.addActionListener(new ActionListener() { 
     public void actionPerformed(ActionEvent e) { 
       System.exit(0);
     } 
   });
-  browserMenu.add(helpItem);
-  mainMenuBar.add(browserMenu);
+  fileMenu.add(exitItem);
+  mainMenuBar.add(fileMenu);
 
   setJMenuBar(mainMenuBar);
 }
