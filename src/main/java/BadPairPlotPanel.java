@@ -58,9 +58,9 @@ public class BadPairPlotPanel extends JPanel implements ListSelectionListener, C
       return;
     //Fetch the contig number to show
     cNum = list.getSelectedIndex();
-    int i = mA.GetContigSize(cNum);
+    int contigSize = mA.GetContigSize(cNum);
     // Integer division, so a contig shorter than mScale gives width 0.
-    size.width = i / mScale;
+    size.width = contigSize / mScale;
     size.height = xaxis + 75;
     setPreferredSize(size);
     mDrawingArea.revalidate();
@@ -106,8 +106,8 @@ public class BadPairPlotPanel extends JPanel implements ListSelectionListener, C
     void ConnectArrows(Graphics g, int y, int x1, int x2, int x3, int x4){
       g.setColor(Color.magenta);
       // Midpoint of each arrow regardless of direction, e.g. x1=40, x2=10 gives 15 + 10 = 25.
-      int mid1 = (int)Math.abs((double)(x2 - x1) / 2);
-      int mid2 = (int)Math.abs((double)(x4 - x3) / 2);
+      int mid1 = Math.abs(x2 - x1) / 2;
+      int mid2 = Math.abs(x4 - x3) / 2;
       if(x1 < x2) mid1 = mid1 + x1;
       else mid1 = mid1 + x2;
       if(x3 < x4) mid2 = mid2 + x3;
@@ -140,7 +140,6 @@ public class BadPairPlotPanel extends JPanel implements ListSelectionListener, C
         owner.size.height = owner.xaxis + 30;
         revalidate();
       }
-      int coverageScale = 3;
       //Draw the axis - small ticks every mScale bases, longer ticks every 1000 and labels every 5000
       g.setColor(Color.black);
       // Visits every base. The label for base 10000 goes at pixel 400 with its text starting 20

@@ -42,7 +42,7 @@ public class ContigQualityPanel extends JPanel implements ListSelectionListener 
     mScale = 25;
     drawingArea = new JPanel() {
       protected void paintComponent(Graphics g){
-        int coverageScale = 4;
+        int qualityScale = 4;
 
         super.paintComponent(g);
         int contigSize = mA.GetContigSize(cNum);
@@ -81,10 +81,10 @@ public class ContigQualityPanel extends JPanel implements ListSelectionListener 
         g.drawString("Quality --", 0, xaxis + 20);
         for(int i = 0; i < contigSize; i++){
           if(i % mScale == 0){
-            int quality = a.GetQuality(i);
+            int quality = mA.GetQuality(i);
             // Quality 60 with scale 4 gives p=15, drawn at y=35. Below 20 is red, 20 to 39 orange,
             // and 40 or more blue.
-            int p = quality/coverageScale;
+            int p = quality/qualityScale;
             if(quality < 20){
               g.setColor(Color.red);
               g.fillRect(i/mScale, xaxis-p, 1, 2);
@@ -104,7 +104,7 @@ public class ContigQualityPanel extends JPanel implements ListSelectionListener 
           if(i % mScale == 0){
             // Discrepancy is multiplied by 4, so 5 is drawn 20 pixels above the axis. With xaxis
             // 50, a value of 13 gives y=-2.
-            int p = (a.GetHQDescrepency(i) * coverageScale);
+            int p = (mA.GetHQDescrepency(i) * qualityScale);
             g.fillRect(i/mScale, xaxis-p, 1, 2);
           }
         }
@@ -129,8 +129,8 @@ public class ContigQualityPanel extends JPanel implements ListSelectionListener 
       return;
     //Fetch the contig number to show
     cNum = list.getSelectedIndex();
-    int i = mA.GetContigSize(cNum);
-    size.width = i / mScale;
+    int contigSize = mA.GetContigSize(cNum);
+    size.width = contigSize / mScale;
     size.height = xaxis;
     setPreferredSize(size);
     drawingArea.revalidate();

@@ -34,7 +34,6 @@ public class KeyPanel extends JPanel {
     for(int i = 0; i < mLabels.size(); i++){
       Color color = (Color)mColors.get(i);
       String label = (String)mLabels.get(i);
-      int width = ((Integer)mLabelWidths.get(i)).intValue();
       g.setColor(color);
       g.drawString(label, mFontHeight + 5, y);
 

@@ -80,8 +80,7 @@ public class WGSCoverPanel extends JPanel implements ListSelectionListener {
         g.drawString("WGS --",0,xaxis+20);
         for (x = 0; x< contigSize; x++) {
           if (x%mScale == 0) {
-            // a is the constructor argument, the same object as mA.
-            coverage = a.GetWGSCoverage(x);
+            coverage = mA.GetWGSCoverage(x);
             // Zero coverage is marked red on the axis, then the series colour is restored.
             if (coverage == 0) {
               g.setColor(Color.red);
@@ -97,7 +96,7 @@ public class WGSCoverPanel extends JPanel implements ListSelectionListener {
         g.drawString("BAC --",0,xaxis+30);
         for (x = 0; x< contigSize; x++) {
           if (x%mScale == 0) {
-            coverage = a.GetBACCoverage(x);
+            coverage = mA.GetBACCoverage(x);
             if (coverage == 0) {
               g.setColor(Color.red);
               g.fillRect(x/mScale, xaxis-coverage*magFactor,1,2);
