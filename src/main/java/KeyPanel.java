@@ -8,12 +8,11 @@ import javax.swing.JPanel;
 public class KeyPanel extends JPanel {
   Vector mColors;
   Vector mLabels;
-  Vector mLabelWidths = new Vector();
   int mFontHeight;
 
   /**
    * colors and labels are parallel; paint needs colors to have at least as many entries as labels.
-   * Widths are measured once, with the font current at construction.
+   * The row height is measured once, with the font current at construction.
    */
   KeyPanel(Vector colors, Vector labels){
     mColors = colors;
@@ -21,11 +20,6 @@ public class KeyPanel extends JPanel {
 
     FontMetrics fontMetrics = getFontMetrics(getFont());
     mFontHeight = fontMetrics.getHeight();
-    for(int i = 0; i < mLabels.size(); i++){
-      String s = (String)mLabels.get(i);
-      Integer width = new Integer(fontMetrics.stringWidth(s));
-      mLabelWidths.add(width);
-    }
   }
 
   protected void paintComponent(Graphics g){
